@@ -1,0 +1,2 @@
+CREATE TABLE IF NOT EXISTS buy (name VARCHAR(64), type VARCHAR(64), data VARCHAR(64), status VARCHAR(16));
+CREATE TABLE IF NOT EXISTS donate (`group` VARCHAR(64), commands TEXT);

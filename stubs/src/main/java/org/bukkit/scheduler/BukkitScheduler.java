@@ -1,0 +1,22 @@
+// Stand-in for the server's scheduler: a tick is 50 ms; runTask runs on the one main thread.
+package org.bukkit.scheduler;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class BukkitScheduler {
+    private final ScheduledExecutorService async = Executors.newScheduledThreadPool(2);
+    private final ExecutorService main = Executors.newSingleThreadExecutor();
+
+    public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
+        async.scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS);
+    }
+
+    public void runTask(JavaPlugin plugin, Runnable task) {
+        main.execute(task);
+    }
+}
