@@ -1,20 +1,18 @@
-// Stand-in for the server and its API: main enables the plug-in that plugin.yml names; dispatched commands are logged.
+// Stand-in for the server: enables the plug-in of plugin.yml; its console is a log.
 package org.bukkit;
 
 import java.util.Map;
 import java.util.logging.Logger;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public final class Bukkit {
     private static final BukkitScheduler scheduler = new BukkitScheduler();
-    private static final CommandSender console = new CommandSender() {};
 
     public static void main(String[] args) throws Exception {
-        Map<String, Object> description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
+        Map<?, ?> description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
         ((JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance()).onEnable();
     }
 
@@ -22,11 +20,11 @@ public final class Bukkit {
         return scheduler;
     }
 
-    public static CommandSender getConsoleSender() {
-        return console;
+    public static Logger getConsoleSender() {
+        return Logger.getLogger("Minecraft");
     }
 
-    public static void dispatchCommand(CommandSender sender, String commandLine) {
-        Logger.getLogger("Minecraft").info(commandLine);
+    public static void dispatchCommand(Logger sender, String commandLine) {
+        sender.info(commandLine);
     }
 }

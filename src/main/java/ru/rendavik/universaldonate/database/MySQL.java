@@ -10,7 +10,7 @@ public class MySQL extends Base {
     private final String password;
 
     public MySQL(String host, String port, String database, String username, String password, boolean ssl) throws SQLException {
-        this.url = "jdbc:mysql://" + host + ":" + port + "/" + database + "?useSSL=" + ssl;
+        url = "jdbc:mysql://" + host + ":" + port + "/" + database + "?useSSL=" + ssl;
         this.username = username;
         this.password = password;
         getConnection().close();

@@ -1,7 +1,6 @@
-// Stand-in for the server's scheduler: a tick is 50 ms; runTask runs on the one main thread.
+// Stand-in for the server's scheduler: a tick is 50 ms.
 package org.bukkit.scheduler;
 
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -10,7 +9,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
     private final ScheduledExecutorService async = Executors.newScheduledThreadPool(2);
-    private final ExecutorService main = Executors.newSingleThreadExecutor();
+    private final ScheduledExecutorService main = Executors.newSingleThreadScheduledExecutor();
 
     public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
         async.scheduleAtFixedRate(task, delay * 50, period * 50, TimeUnit.MILLISECONDS);

@@ -1,16 +1,11 @@
-// Stand-in for the server's configuration: dotted paths into the maps that SnakeYAML reads.
+// Stand-in for the server's YAML settings.
 package org.bukkit.configuration.file;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
-public class FileConfiguration {
-    private final Map<?, ?> root;
-
-    public FileConfiguration(Map<?, ?> root) {
-        this.root = root;
-    }
-
+public record FileConfiguration(Map<?, ?> root) {
     private Object get(String path) {
         Object node = root;
         for (String key : path.split("\\.")) {
@@ -24,8 +19,7 @@ public class FileConfiguration {
     }
 
     public String getString(String path, String def) {
-        Object value = get(path);
-        return value == null ? def : value.toString();
+        return Objects.toString(get(path), def);
     }
 
     public int getInt(String path, int def) {

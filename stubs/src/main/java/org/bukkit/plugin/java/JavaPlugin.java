@@ -1,4 +1,4 @@
-// Stand-in for the server's plug-in base class: config.yml lies in plugins/<name>/ and is read anew by each getConfig().
+// Stand-in for the server's plug-in class; getConfig() reads the file anew.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -16,7 +16,7 @@ public abstract class JavaPlugin {
     private final File config;
 
     protected JavaPlugin() {
-        Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
+        Map<?, ?> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
         config = new File("plugins/" + description.get("name"), "config.yml");
         provider = this;
     }
