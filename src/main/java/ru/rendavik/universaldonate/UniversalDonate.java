@@ -49,12 +49,13 @@ public final class UniversalDonate extends JavaPlugin implements Runnable {
                         "       donate.commands as 'commands', buy.name as 'name'\n" +
                         "from buy\n" +
                         "         join donate on donate.`group` = buy.data\n" +
-                "where buy.type in " + serverList + "  AND buy.status = ?";
+                "where buy.type in " + serverList + "  AND buy.status = ? FOR UPDATE";
 
         try (
                 Connection connection = BaseConstructor.getDataBase().getConnection();
                 PreparedStatement statement = connection.prepareStatement(sql)
         ) {
+            connection.setAutoCommit(false);
             for (int i = 1; i <= server.size(); i++) {
                 statement.setString(i, server.get(i - 1));
             }
@@ -74,6 +75,7 @@ public final class UniversalDonate extends JavaPlugin implements Runnable {
                 }
                 stat.executeUpdate();
             }
+            connection.commit();
 
             List<String> commands = new ArrayList<>();
             while (result.next()) {

@@ -22,8 +22,11 @@ public class UniversalDonateTest {
         Files.deleteIfExists(config);
         db = DriverManager.getConnection("jdbc:mysql://localhost/universaldonate?allowMultiQueries=true", "universaldonate", "universaldonate").createStatement();
         db.execute("TRUNCATE buy; TRUNCATE donate; INSERT INTO donate VALUES ('vip','say {name} is vip;give {name} diamond 1');"
-                + "INSERT INTO buy VALUES ('alice','survival','vip',1),('bob','lobby','vip',0),('carol','survival','vip',0),(NULL,'survival','vip',0)");
+                + "INSERT INTO buy VALUES ('alice','survival','vip',1),('bob','lobby','vip',0),(NULL,'survival','vip',0);"
+                + "BEGIN; INSERT INTO buy VALUES ('carol','survival','vip',0)");
         new UniversalDonate().onEnable();
+        Thread.sleep(2000);
+        db.execute("COMMIT");
     }
 
     @Test(timeout = 20000)

@@ -37,6 +37,7 @@ public class BaseConstructor
         } catch (SQLException e) {
             e.printStackTrace();
             plugin.getLogger().warning("Can't connect to mysql");
+            return false;
         }
         return true;
     }

@@ -1,9 +1,7 @@
 // Stand-in for the server's scheduler: a tick is 50 ms.
 package org.bukkit.scheduler;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 
 import org.bukkit.plugin.java.JavaPlugin;
 

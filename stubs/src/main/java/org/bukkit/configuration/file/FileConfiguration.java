@@ -1,9 +1,7 @@
 // Stand-in for the server's YAML settings.
 package org.bukkit.configuration.file;
 
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
 public record FileConfiguration(Map<?, ?> root) {
     private Object get(String path) {
