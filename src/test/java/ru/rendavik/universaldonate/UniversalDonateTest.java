@@ -25,6 +25,7 @@ public class UniversalDonateTest {
                 + "INSERT INTO buy VALUES ('alice','survival','vip',1),('bob','lobby','vip',0),(NULL,'survival','vip',0);"
                 + "BEGIN; INSERT INTO buy VALUES ('carol','survival','vip',0)");
         new UniversalDonate().onEnable();
+        // carol is committed during the first run
         Thread.sleep(2000);
         db.execute("COMMIT");
     }
