@@ -42,7 +42,7 @@ public final class UniversalDonate extends JavaPlugin implements Runnable {
             builder.append("?,");
         }
 
-        String serverList = "(" + builder.deleteCharAt(builder.length() - 1).toString() + ")";
+        String serverList = "(" + builder.deleteCharAt(builder.length() - 1) + ")";
 
         String sql =
                 "SELECT " +
