@@ -5,7 +5,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -86,8 +85,7 @@ public final class UniversalDonate extends JavaPlugin implements Runnable {
                 }
 
                 // Split the configured commands first so the buyer name stays inside a single command
-                String[] cmds = cmd.split(";");
-                for (String part : Arrays.asList(cmds)) {
+                for (String part : cmd.split(";")) {
                     commands.add(part.replace("{name}", name));
                 }
 
